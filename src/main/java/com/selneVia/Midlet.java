@@ -105,7 +105,7 @@ public class Midlet extends MIDlet implements FullScreenAdsObserver {
 
 			ConfigValue.innerID = getAppProperty("IA-X-appID");
 
-			ConfigValue.WwwPath = getAppProperty("WWWD");
+			ourHomePageURL = ConfigValue.WwwPath = getAppProperty("WWWD");
 
 			// Parsed last; if SMID is missing or not numeric, the parse throws and SmIdint keeps
 			// its previous value.
