@@ -99,10 +99,9 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		
 		spriteC = new Sprite(Res.coin, Res.coin.getWidth()/10, Res.coin.getHeight());
 		
-		// The loop thread starts before start is set to true. If it reaches while(start) first, it
-		// exits at once and the game never updates.
-		run();
+		// start is set before the loop thread starts, which runs while(start).
 		start = true;
+		run();
 		
 		setDATA();
 		
