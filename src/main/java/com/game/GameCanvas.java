@@ -500,6 +500,9 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 				reset();
 			}
 		}else if(keyCode == -7){
+			// The game is left paused, so the loop does not run it behind the menu.
+			startTimer = false;
+			isPaused = true;
 			reset();
 			md.callMainCanvas();
 			handledSound(1);
@@ -588,10 +591,15 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		score = 0;
 		
 		for(int i=0;i<2;i++){
+			lm.remove(background[i].base);
 			background[i] = null;
 		}
 		
 		generateBg();
+		// The new strips take the old ones' place in the canvas's LayerManager.
+		for(int i=0;i<2;i++){
+			lm.append(background[i].base);
+		}
 		
 		up = false;
 		down = true;
