@@ -257,7 +257,8 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		}).start();
 	}
 	
-	private void update() {
+	// update() and reset() take turns, so the loop never reads a strip that reset() has just nulled.
+	private synchronized void update() {
 		for(int i=0;i<2;i++){
 			if(background[i]!=null){
 				background[i].xCord-=playerSpeed;
@@ -335,8 +336,9 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		for(int i=0;i<2;i++){
 			
 			if(background[i]!=null){
-			// When the player touches no strip, both gravity flags are cleared and game over is
-			// checked. callGameOver only ends the game once the sprite is off screen.
+			// Each strip the player does not touch clears both push flags and checks game over, so
+			// a push lasts until the next paint. callGameOver only ends the game once the sprite is
+			// off screen.
 			if(playerSprite.collidesWith(background[i].base, true)){
 				background[i].isCollision = true;
 				}
@@ -585,7 +587,7 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		g.drawString(""+score, md.mainCanvas.f1.getHeight(), 5, 0);
 	}
 	
-	private void reset() {
+	private synchronized void reset() {
 		
 		currentScore = score;
 		score = 0;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.lcdui.game.TiledLayer;
@@ -128,6 +129,21 @@ public class GameCanvasTest {
 		assertEquals(0, game.score);
 		assertEquals(3, game.lm.getSize());
 		assertSame(game.background[1].base, game.lm.getLayerAt(2));
+
+		// A second of retries at game over while the loop runs leaves the loop running.
+		Host.key(md, -6);
+		boolean[] done = new boolean[1];
+		Display.getDisplay(md).callSerially(() -> {
+			for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end;) {
+				game.screen = game.gameOverScreen;
+				game.keyPressed(-6);
+			}
+			done[0] = true;
+		});
+		Host.waitFor(() -> done[0]);
+		int x = game.background[0].xCord;
+		Host.waitFor(() -> game.background[0].xCord != x);
+		Host.key(md, -6);
 	}
 
 	@Test
