@@ -135,7 +135,7 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		if(screen == gameScreen){
 			
 			if(!startTimer){
-				g.drawImage(Res.startImage,WW/2,HH/2,3);
+				g.drawImage(Res.startImage,WW/2,HH/2,Graphics.HCENTER|Graphics.VCENTER);
 			}
 			
 			drawBackground(g);
@@ -148,7 +148,7 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 
 			if(isPaused){
 				g.drawImage(Res.resume, 0, HH-Res.resume.getHeight(), 0);
-				g.drawImage(Res.pausedImg, WW/2, HH/2, 3);
+				g.drawImage(Res.pausedImg, WW/2, HH/2, Graphics.HCENTER|Graphics.VCENTER);
 			}else
 				g.drawImage(Res.pause, 0, HH-Res.resume.getHeight(), 0);
 			
@@ -299,12 +299,12 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		// heading for.
 		if(background[0].isCollision||background[1].isCollision){
 			if(up){	
-				playerSprite.setTransform(1);
-				effectSprite.setTransform(1);
+				playerSprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
+				effectSprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
 			}
 			else if(down){
-				playerSprite.setTransform(0);
-				effectSprite.setTransform(0);
+				playerSprite.setTransform(Sprite.TRANS_NONE);
+				effectSprite.setTransform(Sprite.TRANS_NONE);
 			}
 		}
 		
@@ -613,8 +613,8 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		
 		bgChanger = 0;
 		
-		playerSprite.setTransform(0);
-		effectSprite.setTransform(0);
+		playerSprite.setTransform(Sprite.TRANS_NONE);
+		effectSprite.setTransform(Sprite.TRANS_NONE);
 	}
 	
 	public void setScore(int score) {

@@ -205,7 +205,7 @@ public class MainCanvas extends Canvas implements CommandListener, Advertisement
 			} else if (keyCode == -5) {
 				if (selectedIndex == 0) {
 					md.callGameCanvas();
-					md.canvas.screen = 0;
+					md.canvas.screen = md.canvas.gameScreen;
 					md.canvas.handledSound(2);
 				} else if (selectedIndex == 1) {
 					// Score and help screens are reached through the full-screen ad; skipAction

@@ -11,6 +11,9 @@ import javax.microedition.lcdui.Image;
 
 public class Sprite extends Layer {
 
+	public static final int TRANS_NONE = 0;
+	public static final int TRANS_MIRROR_ROT180 = 1;
+
 	private Image image;
 	private int frameWidth, frameHeight, columns, frameCount;
 	private int frame, transform;
