@@ -103,7 +103,7 @@ public class Background {
 				    int columns = 10;
 					int col 	= i%columns;
 					// For a cell index of 37, this gives column 7 and row 3.
-					int row 	= (int)(i-col)/columns;
+					int row 	= (i-col)/columns;
 					base.setCell(col, row, map[i]);
 				}
 			 }catch (Exception e2) {}
@@ -152,7 +152,7 @@ public class Background {
 				for (int i = 0; i < map.length; i++) {
 				    int columns = 10;
 					int col 	= i%columns;
-					int row 	= (int)(i-col)/columns;
+					int row 	= (i-col)/columns;
 					base.setCell(col, row, map[i]);
 				}
 			}catch (Exception e3) {}

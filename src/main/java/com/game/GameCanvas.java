@@ -644,21 +644,17 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 
 	public void handledSound(int n) {
 
-		int SNo = -1;
-		SNo = n;
 		// For Sound
 		if (md.mainCanvas.isSound) {
 
-			if (SNo == 1) {
+			if (n == 1) {
 				if (soundHandler.animalSound != null) {
 					soundHandler.stopSound();
 				}
-				SNo = -1;
-			} else if (SNo == 2) {
+			} else if (n == 2) {
 				if (soundHandler.animalSound != null) {
 					soundHandler.playSound(-1);
 				}
-				SNo = -1;
 			}
 		}
 	}

@@ -134,7 +134,7 @@ public class LoadingCanvas extends Canvas {
 
   }
 
-  public void paint(javax.microedition.lcdui.Graphics g) {
+  public void paint(Graphics g) {
 
     g.setFont(f1);
 
