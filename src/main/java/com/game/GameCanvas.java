@@ -648,11 +648,11 @@ public class GameCanvas extends Canvas  implements CommandListener,Advertisement
 		if (md.mainCanvas.isSound) {
 
 			if (n == 1) {
-				if (soundHandler.animalSound != null) {
+				if (soundHandler.player != null) {
 					soundHandler.stopSound();
 				}
 			} else if (n == 2) {
-				if (soundHandler.animalSound != null) {
+				if (soundHandler.player != null) {
 					soundHandler.playSound(-1);
 				}
 			}

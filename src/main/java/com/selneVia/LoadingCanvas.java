@@ -39,17 +39,17 @@ public class LoadingCanvas extends Canvas {
 
   private int nameAnchor;
 
-  public boolean flag = false;
+  public boolean showPrompt = false;
 
   private int limit = 5;
 
-  public LoadingCanvas(Midlet md, boolean flagValue) {
+  public LoadingCanvas(Midlet md, boolean showPromptValue) {
 
     System.out.println("code is coming here");
 
     setFullScreenMode(true);
 
-    flag = flagValue;
+    showPrompt = showPromptValue;
 
     mmd = md;
 
@@ -163,9 +163,9 @@ public class LoadingCanvas extends Canvas {
 
     }
 
-    // After limit paints, and only when flag is set, a black bar and the tt prompt are drawn along
-    // the bottom edge.
-    if (flag && count > limit) {
+    // After limit paints, and only when showPrompt is set, a black bar and the tt prompt are drawn
+    // along the bottom edge.
+    if (showPrompt && count > limit) {
 
       // Screens 128 pixels wide or less get a thinner bar.
       if (WW > 128) {
@@ -198,7 +198,7 @@ public class LoadingCanvas extends Canvas {
    */
   protected void pointerPressed(int x, int y) {
 
-    if ((count > limit) && (flag == true)) {
+    if ((count > limit) && (showPrompt == true)) {
 
       endTimer();
 
@@ -210,7 +210,7 @@ public class LoadingCanvas extends Canvas {
 
   protected void keyPressed(int keyCode) {
 
-    if (count > limit && flag) {
+    if (count > limit && showPrompt) {
 
       endTimer();
 

@@ -28,7 +28,7 @@ public class MainCanvas extends Canvas implements CommandListener, Advertisement
 
 	private int selectedIndex;
 
-	private int constantValue;
+	private int buttonGap;
 
 	Midlet md;
 	public boolean isSound;
@@ -50,9 +50,9 @@ public class MainCanvas extends Canvas implements CommandListener, Advertisement
 		md = midlet;
 		WW = getWidth();
 		HH = getHeight();
-		// Gap between small bottom buttons, 10% of width; button i sits at constantValue*i +
+		// Gap between small bottom buttons, 10% of width; button i sits at buttonGap*i +
 		// width*(i-1).
-		constantValue = (WW * 10) / 100;
+		buttonGap = (WW * 10) / 100;
 		ispointerTouch = hasPointerEvents();
 		// This canvas is passed as both the ad listener and the callback target.
 		advertisements = Advertisements.getInstanse(midlet, WW, HH, this, this, Midlet.isRFWP);
@@ -128,24 +128,24 @@ public class MainCanvas extends Canvas implements CommandListener, Advertisement
 			} else {
 				if (i == selectedIndex) {
 					if (!ispointerTouch)
-						g.drawImage(Res.selectSmall, (constantValue * i) + (Res.btn[i].getWidth() * (i - 1)),
+						g.drawImage(Res.selectSmall, (buttonGap * i) + (Res.btn[i].getWidth() * (i - 1)),
 								HH - Res.btn[i].getHeight() * 2, 0);
 					else
-						g.drawImage(Res.unSelectSmall, (constantValue * i) + (Res.btn[i].getWidth() * (i - 1)),
+						g.drawImage(Res.unSelectSmall, (buttonGap * i) + (Res.btn[i].getWidth() * (i - 1)),
 								HH - Res.btn[i].getHeight() * 2, 0);
 				} else {
-					g.drawImage(Res.unSelectSmall, (constantValue * i) + (Res.btn[i].getWidth() * (i - 1)),
+					g.drawImage(Res.unSelectSmall, (buttonGap * i) + (Res.btn[i].getWidth() * (i - 1)),
 							HH - Res.btn[i].getHeight() * 2, 0);
 				}
 				if (i == 2) {
 					if (isSound)
-						g.drawImage(Res.btn[i], (constantValue * i) + (Res.btn[i].getWidth() * (i - 1)),
+						g.drawImage(Res.btn[i], (buttonGap * i) + (Res.btn[i].getWidth() * (i - 1)),
 								HH - Res.btn[i].getHeight() * 2, 0);
 					else
-						g.drawImage(Res.soundOff, (constantValue * i) + (Res.btn[i].getWidth() * (i - 1)),
+						g.drawImage(Res.soundOff, (buttonGap * i) + (Res.btn[i].getWidth() * (i - 1)),
 								HH - Res.btn[i].getHeight() * 2, 0);
 				} else {
-					g.drawImage(Res.btn[i], (constantValue * i) + (Res.btn[i].getWidth() * (i - 1)),
+					g.drawImage(Res.btn[i], (buttonGap * i) + (Res.btn[i].getWidth() * (i - 1)),
 							HH - Res.btn[i].getHeight() * 2, 0);
 				}
 
@@ -172,8 +172,8 @@ public class MainCanvas extends Canvas implements CommandListener, Advertisement
 					// Small buttons occupy the row from HH - 2*height to HH - height, matching
 					// drawMenuScreen.
 					if (y > HH - Res.btn[i].getHeight() * 2 && y < (HH - Res.btn[i].getHeight())
-							&& x > (constantValue * i) + (Res.btn[i].getWidth() * (i - 1))
-							&& x < (constantValue * i) + (Res.btn[i].getWidth() * (i - 1)) + Res.btn[i].getWidth()) {
+							&& x > (buttonGap * i) + (Res.btn[i].getWidth() * (i - 1))
+							&& x < (buttonGap * i) + (Res.btn[i].getWidth() * (i - 1)) + Res.btn[i].getWidth()) {
 
 					} else {
 						continue;

@@ -8,7 +8,7 @@ import javax.microedition.media.control.VolumeControl;
 
 public class SoundHandler {
 	Midlet md;
-	public Player animalSound;
+	public Player player;
 	VolumeControl vc;
 	InputStream startingTune;
 	byte[] startingBytes;
@@ -21,20 +21,20 @@ public class SoundHandler {
 		isSound=1;
 	}
 	/**
-	 * The volume is set even when sound is off; loadSound must have run first or animalSound is
+	 * The volume is set even when sound is off; loadSound must have run first or player is
 	 * null.
 	 */
 	public void playSound(int loop) {
-		vc = (VolumeControl) animalSound.getControl("VolumeControl");
+		vc = (VolumeControl) player.getControl("VolumeControl");
 		vc.setLevel(100);
 		if (isSound == 1) {
 
 			try {
 				
 				// Stopping first restarts the clip from the current state with the new loop count.
-				animalSound.stop();
-				animalSound.setLoopCount(loop);
-				animalSound.start();
+				player.stop();
+				player.setLoopCount(loop);
+				player.start();
 			} catch (Exception ex) {
 				
 
@@ -44,7 +44,7 @@ public class SoundHandler {
 	public void stopSound() {
 		try {
 			
-			animalSound.stop();
+			player.stop();
 		} catch (Exception ex) {
 			
 
@@ -61,11 +61,11 @@ public class SoundHandler {
 				ctype = "audio/mid";
 			} 
 
-			animalSound = Manager.createPlayer(this.getClass().getResourceAsStream(resourcePath), ctype);
+			player = Manager.createPlayer(this.getClass().getResourceAsStream(resourcePath), ctype);
 
-			animalSound.setLoopCount(1);
-			animalSound.realize();
-			animalSound.prefetch();
+			player.setLoopCount(1);
+			player.realize();
+			player.prefetch();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
